@@ -1,0 +1,27 @@
+package app.calvolia.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talnonor.calvolia.CalvoLiaActivity;
+
+public class ResiCourierSelectListener implements AdapterView.OnItemSelectedListener {
+
+  public final CalvoLiaActivity activity;
+
+  public ResiCourierSelectListener(CalvoLiaActivity activity){
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    // Position i indexes courierCodes directly, so the array must line up with the spinner's
+    // entries.
+    activity.courierCode = activity.courierCodes[i];
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> adapterView) {
+
+  }
+}
