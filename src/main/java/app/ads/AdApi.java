@@ -1,18 +1,19 @@
 package app.ads;
 
-import f.b.l;
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface AdApi {
 
     /**
      * Sends the stored key as the field "apikey" and returns the raw body.
      */
-    @f.b.d_2
-    @l("getiklan.php")
-    Call<ResponseBody> getAds(@f.b.b_2("apikey") String fingerprint);
+    @FormUrlEncoded
+    @POST("getiklan.php")
+    Call<ResponseBody> getAds(@Field("apikey") String fingerprint);
 
 }

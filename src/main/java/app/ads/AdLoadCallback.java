@@ -5,11 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
+
     /**
      * Holds the ad row and the view it fills, so the row can be written back and the view made
      * clickable.
      */
-    public class AdLoadCallback implements c.d.a.e_2 {
+    public class AdLoadCallback implements Callback {
 
         public final AdManager adManager;
         public final AdItem item;
@@ -22,7 +24,7 @@ import android.widget.ImageView;
         }
 
         @Override
-        public void a() {
+        public void onSuccess() {
             Log.i("hasil","sukses");
             item.clicks += 1;
             SQLiteDatabase db = adManager.dbHelper.getWritableDatabase();
@@ -42,5 +44,9 @@ import android.widget.ImageView;
             );
 
             view.setOnClickListener(new AdClickListener(adManager, item.adUrl));
+        }
+
+        @Override
+        public void onError() {
         }
     }

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
-import android.net.Uri;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -13,14 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.c.a.j;
-import c.d.a.a0;
-import c.d.a.e0;
-import c.d.a.m;
-import c.d.a.t;
-import c.d.a.v;
-import c.d.a.x;
-
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.talnonor.calvolia.R;
 
 import okhttp3.ResponseBody;
@@ -33,6 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Fetches ads from the server into a local SQLite table, then sizes one of them and loads it into
@@ -57,11 +51,11 @@ public class AdManager{
         // shared by every AdManager in the process.
         if (RetrofitClient.retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://adserver.example/admobile/");
+                    .baseUrl(context.getResources().getString(R.string.ad_url));
 
-            j gson = new j();
+            Gson gson = new Gson();
 
-            builder.addConverterFactory(new f.a.a.a_2(gson));
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
             RetrofitClient.retrofit = builder.build();
         }
 
@@ -269,42 +263,12 @@ public class AdManager{
         // changed in between.
         if (dbHelper.countAds(adType) > 0) {
             AdItem adItem = dbHelper.getAd(adType);
-            Context context = this.context;
-
-            // Lazily create the shared image loader instance
-            if (t.p_2 == null) {
-                synchronized (t.class) {
-                    if (t.p_2 == null) {
-                        if (context == null) {
-                            throw new IllegalArgumentException("Context must not be null.");
-                        }
-                        Context applicationContext = context.getApplicationContext();
-                        c.d.a.j downloader = e0.g(applicationContext);
-                        m cache = new m(applicationContext);
-                        v executorService = new v();
-                        t.f_2 transformer = t.f_2.a;
-                        a0 stats = new a0(cache);
-                        c.d.a.i dispatcher = new c.d.a.i(applicationContext, executorService, t.o, downloader, cache, stats);
-                        t.p_2 = new t(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                    }
-                }
-            }
-
-            t picasso = t.p_2;
-            String imageUrl = adItem.imageUrl;
-            x request;
-            // A null URL is passed on as a null Uri, while a blank one throws here.
-            if (imageUrl == null) {
-                request = new x(picasso, null, 0);
-            } else {
-                if (imageUrl.trim().length() == 0) {
-                    throw new IllegalArgumentException("Path must not be empty.");
-                }
-                request = new x(picasso, Uri.parse(imageUrl), 0);
-            }
-            request.e = R.drawable.error_picasso;
-            // AdLoadCallback.a raises the stored count and attaches the click listener.
-            request.a(imageView, new AdLoadCallback(this, adItem, imageView));
+            // A null URL is passed on as a null Uri, while a blank one throws.
+            // AdLoadCallback.onSuccess raises the stored count and attaches the click listener.
+            Picasso.with(context)
+                    .load(adItem.imageUrl)
+                    .error(R.drawable.error_picasso)
+                    .into(imageView, new AdLoadCallback(this, adItem, imageView));
 
         }
 

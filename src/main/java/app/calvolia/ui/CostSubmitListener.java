@@ -14,7 +14,9 @@ public class CostSubmitListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
+    // The previous query's rows go, so a new result shows only its own services.
     activity.resultView.setVisibility(View.INVISIBLE);
+    activity.costTable.removeAllViews();
     activity.weight = activity.weightInput.getText().toString();
     // Checks run in this order and only the first missing field is reported. An id of 0 means
     // nothing was chosen.

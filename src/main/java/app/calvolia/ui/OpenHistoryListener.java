@@ -16,6 +16,6 @@ public class OpenHistoryListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Delegates to MainActivity.openActivity with HistoryActivity as the target.
-    MainActivity.openActivity(activity, HistoryActivity.class);
+    activity.openActivity(HistoryActivity.class);
   }
 }

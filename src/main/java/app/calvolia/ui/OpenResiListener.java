@@ -16,6 +16,6 @@ public class OpenResiListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Delegates to MainActivity.openActivity with CalvoLiaActivity as the target.
-    MainActivity.openActivity(activity, CalvoLiaActivity.class);
+    activity.openActivity(CalvoLiaActivity.class);
   }
 }

@@ -22,7 +22,7 @@ public class ResultRowBuilder {
 		TableLayout.LayoutParams rowParams = new TableLayout.LayoutParams(TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 
 		//set margins for each row
-		int bottomMargin = b.b.k.q.t(5, context);
+		int bottomMargin = Math.round(5 * context.getResources().getDisplayMetrics().density);
 		// The same value is used for all four margins.
 		rowParams.setMargins(bottomMargin, bottomMargin, bottomMargin, bottomMargin);
 

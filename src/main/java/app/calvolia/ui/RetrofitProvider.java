@@ -4,13 +4,11 @@ import android.content.Context;
 
 import app.support.text.util.Strings;
 
-import c.c.a.j;
-
+import com.google.gson.Gson;
 import com.talnonor.calvolia.R;
 
-import f.a.a.a_2;
-
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitProvider {
 
@@ -27,9 +25,9 @@ public class RetrofitProvider {
       // the base URL.
       Retrofit.Builder builder = new Retrofit.Builder().baseUrl(apikey);
 
-      j gson = new j();
+      Gson gson = new Gson();
 
-      retrofit = builder.addConverterFactory(new a_2(gson)).build();
+      retrofit = builder.addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     return retrofit;

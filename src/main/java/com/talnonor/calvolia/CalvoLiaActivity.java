@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import b.b.k.q;
-
 import app.calvolia.ui.CourierApi;
 import app.calvolia.ui.ResiCourierSelectListener;
 import app.calvolia.ui.ResiSearchListener;
@@ -398,7 +396,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
         // The params are changed after being set, so the margins apply to the same object the row
         // holds.
         TableLayout.LayoutParams slayout = (TableLayout.LayoutParams) mrow.getLayoutParams();
-        int margin = q.t(5, this);
+        int margin = Math.round(5 * getResources().getDisplayMetrics().density);
         slayout.setMargins(margin, margin, margin, margin);
 
         TextView text_1 = new TextView(CalvoLiaActivity.this);
@@ -434,7 +432,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
         TableRow mrow = new TableRow(this);
         mrow.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
         TableLayout.LayoutParams slayout = (TableLayout.LayoutParams) mrow.getLayoutParams();
-        int margin = q.t(5, this);
+        int margin = Math.round(5 * getResources().getDisplayMetrics().density);
         slayout.setMargins(margin, margin, margin, margin);
 
         TextView text_1 = new TextView(CalvoLiaActivity.this);

@@ -30,6 +30,7 @@ public class MainActivity extends AppCompatActivity{
     public ImageView rectangleBanner;
     public Button trackButton;
     public Button shippingCostButton;
+    public Button historyButton;
 
 
     @Override
@@ -48,11 +49,12 @@ public class MainActivity extends AppCompatActivity{
         rectangleBanner = (ImageView) findViewById(R.id.iklan_rectangle);
         trackButton = (Button) findViewById(R.id.btn_calvolia);
         shippingCostButton = (Button) findViewById(R.id.btn_cekongkir);
+        historyButton = (Button) findViewById(R.id.btn_history);
 
         //Set up on click listener
         trackButton.setOnClickListener(new OpenResiListener(this));
-        // Despite the field name, this button is wired to OpenHistoryListener.
-        shippingCostButton.setOnClickListener(new OpenHistoryListener(this));
+        shippingCostButton.setOnClickListener(v -> openActivity(CekOngkirActivity.class));
+        historyButton.setOnClickListener(new OpenHistoryListener(this));
 
         // load the internal data
         if (historyDb.jumlahProvinsi() == 0) {

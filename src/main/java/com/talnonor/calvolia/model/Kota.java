@@ -1,0 +1,38 @@
+package com.talnonor.calvolia.model;
+
+/**
+ * One row of the kota table.
+ */
+public class Kota {
+
+    private int idKota;
+    private int idProvinsi;
+    private String provinsi;
+    private String tipe;
+    private String namaKota;
+    private int kodePos;
+
+    public void setIdKota(int idKota) {
+        this.idKota = idKota;
+    }
+
+    public void setIdProvinsi(int idProvinsi) {
+        this.idProvinsi = idProvinsi;
+    }
+
+    public void setProvinsi(String provinsi) {
+        this.provinsi = provinsi;
+    }
+
+    public void setTipe(String tipe) {
+        this.tipe = tipe;
+    }
+
+    public void setNamaKota(String namaKota) {
+        this.namaKota = namaKota;
+    }
+
+    public void setKodePos(int kodePos) {
+        this.kodePos = kodePos;
+    }
+}
