@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -55,5 +61,31 @@ final class TestSupport {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitUntil(() -> dialogClosed() && main.historyDb.jumlahKecamatan() > 0);
         return main;
+    }
+
+    /** Each table row as its cells' texts joined by spaces. */
+    static List<String> rows(TableLayout table) {
+        List<String> rows = new ArrayList<>();
+        for (int r = 0; r < table.getChildCount(); r++) {
+            TableRow row = (TableRow) table.getChildAt(r);
+            List<String> cells = new ArrayList<>();
+            for (int c = 0; c < row.getChildCount(); c++) {
+                cells.add(((TextView) row.getChildAt(c)).getText().toString());
+            }
+            rows.add(String.join(" ", cells));
+        }
+        return rows;
+    }
+
+    /** Selects the entry with this text, as a user does, and lets the listener run. */
+    static void choose(Spinner spinner, String entry) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(entry)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no entry " + entry);
     }
 }
