@@ -6,7 +6,6 @@ set -euo pipefail
 target=$1
 framework=$2
 basedir=$(cd "$(dirname "$0")/.." && pwd)
-rm -rf "$target/aar/unpacked"
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
 res_args=(-S "$basedir/src/main/res")

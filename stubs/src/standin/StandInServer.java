@@ -105,8 +105,9 @@ public class StandInServer {
     }
 
     static Reply cost(Map<String, String> form) throws IOException {
-        String[] origin = district(form.get("origin"));
-        String[] destination = district(form.get("destination"));
+        List<String> districts = Files.readAllLines(DISTRICTS.toPath(), StandardCharsets.UTF_8);
+        String[] origin = district(districts, form.get("origin"));
+        String[] destination = district(districts, form.get("destination"));
         if (origin == null || destination == null) {
             return error(400, "Kecamatan tidak ditemukan");
         }
@@ -156,9 +157,8 @@ public class StandInServer {
         return ok(body);
     }
 
-    /** The kecamatan.csv row of the district with this id, or null. */
-    static String[] district(String id) throws IOException {
-        List<String> lines = Files.readAllLines(DISTRICTS.toPath(), StandardCharsets.UTF_8);
+    /** The row of kecamatan.csv's lines for the district with this id, or null. */
+    static String[] district(List<String> lines, String id) {
         for (String line : lines.subList(1, lines.size())) {
             String[] row = line.split(",", 7);
             if (row[0].equals(id)) {
