@@ -12,29 +12,18 @@ import android.view.View;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShippingCostTest {
 
-    private StandInServer standIn;
-
-    @Before
-    public void startStandIn() throws Exception {
-        standIn = TestSupport.startStandIn();
-    }
-
-    @After
-    public void stopStandIn() {
-        standIn.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = TestSupport.standIn();
 
     static void submit(CekOngkirActivity screen, String courier, String grams) {
         choose(screen.courierSpinner, courier);

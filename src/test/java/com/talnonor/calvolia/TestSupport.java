@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +33,23 @@ final class TestSupport {
     static StandInServer startStandIn() throws IOException {
         String base = RuntimeEnvironment.getApplication().getString(R.string.blog_url);
         return StandInServer.start(Uri.parse(base).getPort());
+    }
+
+    /** Runs the stand-in around each test of a class. */
+    static ExternalResource standIn() {
+        return new ExternalResource() {
+            private StandInServer server;
+
+            @Override
+            protected void before() throws IOException {
+                server = startStandIn();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds; Picasso needs the clock to move too. */

@@ -15,30 +15,19 @@ import com.talnonor.calvolia.model.History;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TrackWaybillTest {
 
-    private StandInServer standIn;
-
-    @Before
-    public void startStandIn() throws Exception {
-        standIn = TestSupport.startStandIn();
-    }
-
-    @After
-    public void stopStandIn() {
-        standIn.stop();
-    }
+    @Rule
+    public final ExternalResource standIn = TestSupport.standIn();
 
     /** Types the waybill, picks the courier and taps the search button, then waits for the reply. */
     static void track(CalvoLiaActivity screen, String waybill, String courier) {
