@@ -15,18 +15,17 @@ public class DestCitySelectListener implements AdapterView.OnItemSelectedListene
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-    // Reads the shared cityIds, which must still be the list loaded for the adapter this spinner
-    // shows.
-    activity.destCityId = activity.cityIds.get(i);
+    // Reads the city ids that the dest province listener loaded for this spinner.
+    activity.destCityId = activity.destCityIds.get(i);
     CekOngkirActivity.saveSelection(activity, "kotaTujuan",String.valueOf(activity.destCityId));
     if(activity.destCityId == 0) {
       activity.destDistrictSpinner.setVisibility(View.INVISIBLE);
     } else {
       activity.destDistrictSpinner.setVisibility(View.VISIBLE);
-      // districtNames and districtIds are shared with OriginCitySelectListener, so the last city
-      // changed decides what a district position maps to.
+      // districtNames is shared with OriginCitySelectListener and only fills this adapter; the ids
+      // are this side's own.
       activity.districtNames = activity.db.getNamaKecList(String.valueOf(activity.destCityId));
-      activity.districtIds = activity.db.getIdKecList(String.valueOf(activity.destCityId));
+      activity.destDistrictIds = activity.db.getIdKecList(String.valueOf(activity.destCityId));
       activity.destDistrictSpinner.setAdapter(activity.createAdapter(activity.districtNames));
     }
   }

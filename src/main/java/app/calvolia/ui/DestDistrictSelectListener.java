@@ -15,8 +15,8 @@ public class DestDistrictSelectListener implements AdapterView.OnItemSelectedLis
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-    // districtIds is whichever list a city listener loaded last, and position i must match it.
-    activity.destDistrictId = activity.districtIds.get(i);
+    // Reads the district ids that the dest city listener loaded for this spinner.
+    activity.destDistrictId = activity.destDistrictIds.get(i);
     CekOngkirActivity.saveSelection(activity, "KecTujuan",String.valueOf(activity.destDistrictId));
   }
 

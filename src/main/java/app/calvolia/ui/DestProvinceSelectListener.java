@@ -23,10 +23,10 @@ public class DestProvinceSelectListener implements AdapterView.OnItemSelectedLis
       activity.destCitySpinner.setVisibility(View.INVISIBLE);
     }else{
       activity.destCitySpinner.setVisibility(View.VISIBLE);
-      // cityNames and cityIds are shared with OriginProvinceSelectListener, so the province
-      // changed last decides what a city position maps to.
+      // cityNames is shared with OriginProvinceSelectListener and only fills this adapter; the ids
+      // are this side's own.
       activity.cityNames = activity.db.getNamaKotaList(String.valueOf(activity.destProvinceId));
-      activity.cityIds = activity.db.getIdKotaList(String.valueOf(activity.destProvinceId));
+      activity.destCityIds = activity.db.getIdKotaList(String.valueOf(activity.destProvinceId));
       activity.destCitySpinner.setAdapter(activity.createAdapter(activity.cityNames));
     }
   }

@@ -15,18 +15,17 @@ public class OriginCitySelectListener implements AdapterView.OnItemSelectedListe
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-    // Reads the shared cityIds, which must still be the list loaded for the adapter this spinner
-    // shows.
-    activity.originCityId = activity.cityIds.get(i);
+    // Reads the city ids that the origin province listener loaded for this spinner.
+    activity.originCityId = activity.originCityIds.get(i);
     CekOngkirActivity.saveSelection(activity, "kotaAsal",String.valueOf(activity.originCityId));
     if(activity.originCityId == 0) {
       activity.originDistrictSpinner.setVisibility(View.INVISIBLE);
     } else {
       activity.originDistrictSpinner.setVisibility(View.VISIBLE);
-      // districtNames and districtIds are shared with DestCitySelectListener, so the last city
-      // changed decides what a district position maps to.
+      // districtNames is shared with DestCitySelectListener and only fills this adapter; the ids
+      // are this side's own.
       activity.districtNames = activity.db.getNamaKecList(String.valueOf(activity.originCityId));
-      activity.districtIds = activity.db.getIdKecList(String.valueOf(activity.originCityId));
+      activity.originDistrictIds = activity.db.getIdKecList(String.valueOf(activity.originCityId));
       activity.originDistrictSpinner.setAdapter(activity.createAdapter(activity.districtNames));
     }
 

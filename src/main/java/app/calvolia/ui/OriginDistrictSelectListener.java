@@ -15,8 +15,8 @@ public class OriginDistrictSelectListener implements AdapterView.OnItemSelectedL
 
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-    // districtIds is whichever list a city listener loaded last, and position i must match it.
-    activity.originDistrictId = activity.districtIds.get(i);
+    // Reads the district ids that the origin city listener loaded for this spinner.
+    activity.originDistrictId = activity.originDistrictIds.get(i);
     CekOngkirActivity.saveSelection(activity, "KecAsal",String.valueOf(activity.originDistrictId));
   }
 

@@ -23,10 +23,10 @@ public class OriginProvinceSelectListener implements AdapterView.OnItemSelectedL
       activity.originCitySpinner.setVisibility(View.INVISIBLE);
     }else{
       activity.originCitySpinner.setVisibility(View.VISIBLE);
-      // cityNames and cityIds are shared with DestProvinceSelectListener, so the province changed
-      // last decides what a city position maps to.
+      // cityNames is shared with DestProvinceSelectListener and only fills this adapter; the ids
+      // are this side's own.
       activity.cityNames = activity.db.getNamaKotaList(String.valueOf(activity.originProvinceId));
-      activity.cityIds = activity.db.getIdKotaList(String.valueOf(activity.originProvinceId));
+      activity.originCityIds = activity.db.getIdKotaList(String.valueOf(activity.originProvinceId));
       activity.originCitySpinner.setAdapter(activity.createAdapter(activity.cityNames));
     }
 

@@ -56,8 +56,8 @@ public class CekOngkirActivity extends AppCompatActivity {
     public String weight;
     public String courierCodes[];
 
-    // ids parallel to the spinners' names; the city and district lists are the ones loaded last
-    public List<Integer> provinceIds, cityIds, districtIds;
+    // ids parallel to the spinners' names; each side keeps its own city and district ids
+    public List<Integer> provinceIds, originCityIds, destCityIds, originDistrictIds, destDistrictIds;
     public List<String> cityNames, districtNames;
 
     @Override

@@ -43,13 +43,14 @@ public class ShippingCostTest {
         choose(screen.originProvinceSpinner, "DKI Jakarta");
         assertEquals(View.VISIBLE, screen.originCitySpinner.getVisibility());
         assertEquals("Pilih Kota/Kabupaten", screen.originCitySpinner.getItemAtPosition(0));
+        // the two sides are picked in turn: each keeps its own cities and districts
+        choose(screen.destProvinceSpinner, "Jawa Barat");
+        choose(screen.destCitySpinner, "Kota Bandung");
         choose(screen.originCitySpinner, "Kota Jakarta Pusat");
         assertEquals(View.VISIBLE, screen.originDistrictSpinner.getVisibility());
         assertEquals("Pilih Kecamatan", screen.originDistrictSpinner.getItemAtPosition(0));
-        choose(screen.originDistrictSpinner, "Gambir");
-        choose(screen.destProvinceSpinner, "Jawa Barat");
-        choose(screen.destCitySpinner, "Kota Bandung");
         choose(screen.destDistrictSpinner, "Coblong");
+        choose(screen.originDistrictSpinner, "Gambir");
         SharedPreferences saved = screen.getSharedPreferences("cekongkir", Context.MODE_PRIVATE);
         assertEquals("6", saved.getString("provAsal", ""));
         assertEquals("152", saved.getString("kotaAsal", ""));
