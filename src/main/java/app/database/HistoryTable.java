@@ -53,8 +53,11 @@ public class HistoryTable {
 
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_HISTORY + " WHERE " + KEY_ID + " = ?",
                 new String[]{String.valueOf(id)});
-        if (cursor != null) {
-            cursor.moveToFirst();
+        // No row with this id gives null.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
         }
 
         History history = new History();

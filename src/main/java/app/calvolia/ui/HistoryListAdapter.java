@@ -109,7 +109,7 @@ public class HistoryListAdapter implements ListAdapter{
 
 	@Override
 	public int getViewTypeCount() {
-		return histories.size();
+		return Math.max(1, histories.size());
 	}
 
 	@Override

@@ -9,9 +9,12 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import app.calvolia.ui.HistoryListAdapter;
 import app.database.DatabaseHelper;
 
 import com.talnonor.calvolia.model.History;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +70,7 @@ public class HistoryTest {
 
         assertEquals("Tidak ada data riwayat pelacakan paket", screen.statusText.getText().toString());
         assertNull(screen.historyList.getAdapter());
+        screen.historyList.setAdapter(new HistoryListAdapter(screen, new ArrayList<History>()));
+        assertNull(screen.historyDb.getHistory("1"));
     }
 }
