@@ -215,13 +215,11 @@ public class AdManager{
             }
 
             // Margins arrive in dp, ordered left, top, right, bottom, and need at least four
-            // entries. They are converted to pixels in place, so the caller's array changes and
-            // calling again with the same object scales them again.
-            int margins[] = adLayoutParams.margins;
+            // entries. They are converted to pixels in a copy, so the caller's array stays in dp.
+            int margins[] = adLayoutParams.margins.clone();
             for (int i = 0; i < margins.length; i++) {
                 margins[i] = Math.round(margins[i] * context.getResources().getDisplayMetrics().density);
             }
-            adLayoutParams.margins = margins;
 
             // Any other layoutType leaves the view's layout params unchanged.
             if(adLayoutParams.layoutType.equals("relative")) {

@@ -210,8 +210,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
                 // Dismissed first so the dialog closes even when the body cannot be parsed.
                 progressDialog.dismiss();
                 String Response = "";
-                // If reading the body fails, Response stays empty, the JSON parse below throws and
-                // the error is only logged.
+                // If reading the body fails, the user is told as when no response arrived.
                 try {
                     if (response.code() == 200) {
                         Response = response.body().string();
@@ -221,7 +220,9 @@ public class CalvoLiaActivity extends AppCompatActivity {
                         Log.i("responnyaerror", Response);
                     }
                 } catch (Exception e) {
-
+                    errorText.setText("Tidak dapat terhubung ke internet. Coba ulangi cek resi");
+                    detailCard.setVisibility(View.INVISIBLE);
+                    return;
                 }
                 JSONObject obj;
                 try {
