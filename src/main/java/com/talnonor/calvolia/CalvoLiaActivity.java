@@ -210,7 +210,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
                 // Dismissed first so the dialog closes even when the body cannot be parsed.
                 progressDialog.dismiss();
                 String Response = "";
-                // If reading the body fails, the user is told as when no response arrived.
+                // If reading the body fails, it is handled as when no response arrived.
                 try {
                     if (response.code() == 200) {
                         Response = response.body().string();
@@ -220,8 +220,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
                         Log.i("responnyaerror", Response);
                     }
                 } catch (Exception e) {
-                    errorText.setText("Tidak dapat terhubung ke internet. Coba ulangi cek resi");
-                    detailCard.setVisibility(View.INVISIBLE);
+                    onFailure(call, e);
                     return;
                 }
                 JSONObject obj;
