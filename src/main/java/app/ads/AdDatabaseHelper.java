@@ -96,8 +96,8 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
         ad.id = Integer.parseInt(cursor.getString(0));
         ad.imageUrl = cursor.getString(1);
         ad.adUrl = cursor.getString(2);
-        ad.length = cursor.getString(3);
-        ad.width = cursor.getString(4);
+        ad.width = cursor.getString(3);
+        ad.height = cursor.getString(4);
         ad.type = cursor.getString(5);
         ad.clicks = Integer.parseInt(cursor.getString(6));
 

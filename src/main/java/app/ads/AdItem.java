@@ -1,15 +1,15 @@
 package app.ads;
 
 /**
- * One ad row. length and width hold the pixel width and height as strings.
+ * One ad row. width and height hold its size in pixels as strings.
  */
 public class AdItem {
 
     public int id;
     public String imageUrl;
     public String adUrl;
-    public String length;
     public String width;
+    public String height;
     public String type;
     public int clicks;
 

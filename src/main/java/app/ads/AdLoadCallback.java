@@ -32,8 +32,8 @@ import com.squareup.picasso.Callback;
             values.put(AdDatabaseHelper.KEY_ID, item.id);
             values.put(AdDatabaseHelper.KEY_URLGAMBAR, item.imageUrl);
             values.put(AdDatabaseHelper.KEY_URLIKLAN, item.adUrl);
-            values.put(AdDatabaseHelper.KEY_PANJANG, item.length);
-            values.put(AdDatabaseHelper.KEY_LEBAR, item.width);
+            values.put(AdDatabaseHelper.KEY_PANJANG, item.width);
+            values.put(AdDatabaseHelper.KEY_LEBAR, item.height);
             values.put(AdDatabaseHelper.KEY_JENISIKLAN, item.type);
             values.put(AdDatabaseHelper.KEY_JUMLAHKLIK, item.clicks);
             db.update(

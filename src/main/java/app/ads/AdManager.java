@@ -81,18 +81,18 @@ public class AdManager{
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.i("responnyagimana","iklanberhasil");
 
-                String JsonData;
+                String jsonData;
 
                 try {
                     // Any status other than 200 leaves both the table and the loaddata flag
                     // unchanged.
                     if (response.code() == 200) {
-                        JsonData = response.body().string();
-                        JSONObject jsonObj = new JSONObject(JsonData);
-                        JSONObject gsonadMob = new JSONObject(jsonObj.getString("result"));
+                        jsonData = response.body().string();
+                        JSONObject jsonObj = new JSONObject(jsonData);
+                        JSONObject result = new JSONObject(jsonObj.getString("result"));
                         // Each level is read as a string and parsed again: "result" holds an
                         // object whose "iklan" field holds the array.
-                        JSONArray gsonads = new JSONArray(gsonadMob.getString("iklan"));
+                        JSONArray ads = new JSONArray(result.getString("iklan"));
 
                         SQLiteDatabase db = dbHelper.getWritableDatabase();
                         // All rows are removed before the new ones go in, so every click count
@@ -101,25 +101,24 @@ public class AdManager{
                         db.delete(AdDatabaseHelper.TABLE_IKLAN, null, null);
                         db.close();
 
-                        for (int i = 0; i < gsonads.length(); i++) {
+                        for (int i = 0; i < ads.length(); i++) {
 
-                            int id = gsonads.getJSONObject(i).getInt("id");
-                            String urlimage = gsonads.getJSONObject(i).getString("url_gambar");
-                            String urlclick = gsonads.getJSONObject(i).getString("url_iklan");
-                            // The server's "panjang" is stored as length and "lebar" as width.
-                            // showAd reads length as the pixel width and width as the pixel
+                            int id = ads.getJSONObject(i).getInt("id");
+                            String urlimage = ads.getJSONObject(i).getString("url_gambar");
+                            String urlclick = ads.getJSONObject(i).getString("url_iklan");
+                            // The server's "panjang" is the pixel width and "lebar" the pixel
                             // height.
-                            String length = gsonads.getJSONObject(i).getString("panjang");
-                            String width = gsonads.getJSONObject(i).getString("lebar");
-                            String jenisiklan = gsonads.getJSONObject(i).getString("jenis_iklan");
+                            String width = ads.getJSONObject(i).getString("panjang");
+                            String height = ads.getJSONObject(i).getString("lebar");
+                            String jenisiklan = ads.getJSONObject(i).getString("jenis_iklan");
 
                             db = dbHelper.getWritableDatabase();
                             ContentValues values = new ContentValues();
                             values.put(AdDatabaseHelper.KEY_ID, id);
                             values.put(AdDatabaseHelper.KEY_URLGAMBAR, urlimage);
                             values.put(AdDatabaseHelper.KEY_URLIKLAN, urlclick);
-                            values.put(AdDatabaseHelper.KEY_PANJANG, length);
-                            values.put(AdDatabaseHelper.KEY_LEBAR, width);
+                            values.put(AdDatabaseHelper.KEY_PANJANG, width);
+                            values.put(AdDatabaseHelper.KEY_LEBAR, height);
                             values.put(AdDatabaseHelper.KEY_JENISIKLAN, jenisiklan);
                             values.put(AdDatabaseHelper.KEY_JUMLAHKLIK, 0);
                             // id is the primary key, so an item with a repeated id is not
@@ -180,8 +179,8 @@ public class AdManager{
 
                 // A stored size that is not an integer throws NumberFormatException, which is not
                 // caught here.
-                int requestWidth = Integer.parseInt(adItem.length);
-                int requestHeight = Integer.parseInt(adItem.width);
+                int requestWidth = Integer.parseInt(adItem.width);
+                int requestHeight = Integer.parseInt(adItem.height);
 
                 // An ad that fits is shown at its stored pixel size and is never scaled up.
                 if(screenWidth >= requestWidth) {
@@ -199,8 +198,8 @@ public class AdManager{
             if (adType.equals("banner")) {
                 int screenWidth  = this.getScreenWidth();
 
-                int requestWidth = Integer.parseInt(adItem.length);
-                int requestHeight = Integer.parseInt(adItem.width);
+                int requestWidth = Integer.parseInt(adItem.width);
+                int requestHeight = Integer.parseInt(adItem.height);
 
                 if(screenWidth >= requestWidth) {
                     width = requestWidth;

@@ -81,12 +81,12 @@ public class DataImporter {
             if (i > 0) {
                 // With limit 2, the name keeps any further commas: "11,A,B" gives ["11", "A,B"].
                 // Every data line needs at least one comma.
-                String[] RowData = line.split(",", 2);
-                int URI = 0;
-                // URI counts the 1-based bind positions in the same order as the placeholders in
+                String[] row = line.split(",", 2);
+                int column = 0;
+                // column counts the 1-based bind positions in the same order as the placeholders in
                 // getSqlInsert.
-                stmt.bindString(++URI, RowData[0]);
-                stmt.bindString(++URI, RowData[1]);
+                stmt.bindString(++column, row[0]);
+                stmt.bindString(++column, row[1]);
 
                 stmt.executeInsert();
                 // Clears this row's values so the reused statement starts empty for the next row.
@@ -135,14 +135,14 @@ public class DataImporter {
                 // Limit 6: the last field keeps any commas, and each line needs at least five
                 // commas. Fields bind in the order id, provinsi_id, provinsi, tipe, namakota,
                 // kodepos.
-                String[] RowData = line.split(",", 6);
-                int URI = 0;
-                stmt.bindString(++URI, RowData[0]);
-                stmt.bindString(++URI, RowData[1]);
-                stmt.bindString(++URI, RowData[2]);
-                stmt.bindString(++URI, RowData[3]);
-                stmt.bindString(++URI, RowData[4]);
-                stmt.bindString(++URI, RowData[5]);
+                String[] row = line.split(",", 6);
+                int column = 0;
+                stmt.bindString(++column, row[0]);
+                stmt.bindString(++column, row[1]);
+                stmt.bindString(++column, row[2]);
+                stmt.bindString(++column, row[3]);
+                stmt.bindString(++column, row[4]);
+                stmt.bindString(++column, row[5]);
 
                 stmt.executeInsert();
                 stmt.clearBindings();
@@ -189,15 +189,15 @@ public class DataImporter {
                 // Fields bind in getSqlInsert order: id, provinsi_id, provinsi, kota_id, namakota,
                 // tipe, namakecamatan. The CSV must follow that order, not the table's column
                 // order.
-                String[] RowData = line.split(",", 7);
-                int URI = 0;
-                stmt.bindString(++URI, RowData[0]);
-                stmt.bindString(++URI, RowData[1]);
-                stmt.bindString(++URI, RowData[2]);
-                stmt.bindString(++URI, RowData[3]);
-                stmt.bindString(++URI, RowData[4]);
-                stmt.bindString(++URI, RowData[5]);
-                stmt.bindString(++URI, RowData[6]);
+                String[] row = line.split(",", 7);
+                int column = 0;
+                stmt.bindString(++column, row[0]);
+                stmt.bindString(++column, row[1]);
+                stmt.bindString(++column, row[2]);
+                stmt.bindString(++column, row[3]);
+                stmt.bindString(++column, row[4]);
+                stmt.bindString(++column, row[5]);
+                stmt.bindString(++column, row[6]);
 
                 stmt.executeInsert();
                 stmt.clearBindings();

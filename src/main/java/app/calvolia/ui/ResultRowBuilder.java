@@ -22,15 +22,15 @@ public class ResultRowBuilder {
 		TableLayout.LayoutParams rowParams = new TableLayout.LayoutParams(TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 
 		//set margins for each row
-		int bottomMargin = Math.round(5 * context.getResources().getDisplayMetrics().density);
+		int margin = Math.round(5 * context.getResources().getDisplayMetrics().density);
 		// The same value is used for all four margins.
-		rowParams.setMargins(bottomMargin, bottomMargin, bottomMargin, bottomMargin);
+		rowParams.setMargins(margin, margin, margin, margin);
 
 		row.setLayoutParams(rowParams);
 
 		TextView txt1 = new TextView(context);
 		TextView txt2 = new TextView(context);
-		TextView txt3 = new TextView(context);
+		TextView separator = new TextView(context);
 
 		// Zero widths with weights split the row 1.5 : 0.2 : 3 across label, colon and value,
 		// roughly 32%, 4% and 64%.
@@ -40,25 +40,25 @@ public class ResultRowBuilder {
 
 		txt1.setLayoutParams(param1);
 		txt2.setLayoutParams(param2);
-		txt3.setLayoutParams(param3);
+		separator.setLayoutParams(param3);
 
 		txt1.setTextColor(context.getResources().getColor(R.color.black));
 		txt2.setTextColor(context.getResources().getColor(R.color.black));
-		txt3.setTextColor(context.getResources().getColor(R.color.black));
+		separator.setTextColor(context.getResources().getColor(R.color.black));
 
 		txt1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		txt2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		txt3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+		separator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-		txt3.setGravity(Gravity.CENTER_HORIZONTAL);
+		separator.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		txt1.setText(text1);
 		txt2.setText(text2);
-		txt3.setText(":");
+		separator.setText(":");
 
-		// Added in the order label, colon, value. txt3 is the colon column.
+		// Added in the order label, colon, value.
 		row.addView(txt1);
-		row.addView(txt3);
+		row.addView(separator);
 		row.addView(txt2);
 
 		layout.addView(row);

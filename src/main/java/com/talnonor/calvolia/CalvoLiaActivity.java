@@ -78,7 +78,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     // Helper object to get the preferences of the ad and the ad itself
-    public AdPreferences networkChecker;
+    public AdPreferences adPreferences;
     public AdManager bannerAds;
 
     /**
@@ -117,7 +117,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
         apiService = retrofit.create(CourierApi.class);
 
         // ad preferences
-        networkChecker = new AdPreferences(this);
+        adPreferences = new AdPreferences(this);
 
         // init ad service
         bannerAds = new AdManager(this);
@@ -153,7 +153,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
 
         // set the ad to show on banner
         // if the ad data is not loaded yet, fetch it
-        if (!networkChecker.isDataLoaded()) {
+        if (!adPreferences.isDataLoaded()) {
             // When the ad data is not loaded yet, only a fetch is started and showAd is not called
             // on this visit.
             bannerAds.fetchAds();
@@ -209,15 +209,15 @@ public class CalvoLiaActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Dismissed first so the dialog closes even when the body cannot be parsed.
                 progressDialog.dismiss();
-                String Response = "";
+                String responseText = "";
                 // If reading the body fails, it is handled as when no response arrived.
                 try {
                     if (response.code() == 200) {
-                        Response = response.body().string();
-                        Log.i("responnyagimana", Response);
+                        responseText = response.body().string();
+                        Log.i("responnyagimana", responseText);
                     } else {
-                        Response = response.errorBody().string();
-                        Log.i("responnyaerror", Response);
+                        responseText = response.errorBody().string();
+                        Log.i("responnyaerror", responseText);
                     }
                 } catch (Exception e) {
                     onFailure(call, e);
@@ -226,7 +226,7 @@ public class CalvoLiaActivity extends AppCompatActivity {
                 JSONObject obj;
                 try {
                     // parse the output into JSON object
-                    obj = new JSONObject(Response);
+                    obj = new JSONObject(responseText);
 
                     // Reading status with getString and parsing it again accepts it either as a
                     // nested object or as a string holding JSON.
@@ -370,11 +370,11 @@ public class CalvoLiaActivity extends AppCompatActivity {
             // remaining entries keep the array's order.
             try {
                 RiwayatPengiriman mDetail = new RiwayatPengiriman();
-                String items1 = obj.getJSONObject(a).getString("tanggal");
-                String items2 = obj.getJSONObject(a).getString("description");
+                String tanggal = obj.getJSONObject(a).getString("tanggal");
+                String keterangan = obj.getJSONObject(a).getString("description");
 
-                mDetail.setTanggal(items1);
-                mDetail.setKeterangan(items2);
+                mDetail.setTanggal(tanggal);
+                mDetail.setKeterangan(keterangan);
                 mlist.add(mDetail);
             } catch (JSONException e) {
 

@@ -25,7 +25,7 @@ public class HistoryActivity extends AppCompatActivity {
     public DatabaseHelper historyDb;
     public ListView historyList;
     // Helper object to get the preferences of the ad and the ad it self
-    public AdPreferences networkChecker;
+    public AdPreferences adPreferences;
     public AdManager bannerAds;
     // UI Element
     public ImageView bannerImage;
@@ -39,7 +39,7 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activty_history);
         //initialize helper object
         setTitle("Riwayat Lacak Paket");
-        networkChecker = new AdPreferences(this);
+        adPreferences = new AdPreferences(this);
         historyDb = new DatabaseHelper(this);
         bannerAds = new AdManager(this);
         // init element
@@ -48,7 +48,7 @@ public class HistoryActivity extends AppCompatActivity {
         statusText = (TextView)findViewById(R.id.status);
 
         // show the ad previously obtained, or fetch it if not loaded yet
-        if (!networkChecker.isDataLoaded()) {
+        if (!adPreferences.isDataLoaded()) {
             // When the ad data is not loaded yet, only a fetch is started and showAd is not called
             // on this visit.
             bannerAds.fetchAds();

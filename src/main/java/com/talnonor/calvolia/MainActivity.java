@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity{
 
     // Helper object to get the preferences of the ad and the ad itself
     public AdManager bannerAds;
-    public AdPreferences networkChecker;
+    public AdPreferences adPreferences;
     public DatabaseHelper historyDb;
 
     // UI Element
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity{
         setContentView(R.layout.activty_main);
 
         //initialize helper object
-        networkChecker = new AdPreferences(this);
+        adPreferences = new AdPreferences(this);
         historyDb =new DatabaseHelper(this);
         bannerAds = new AdManager(this);
 
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity{
         }
 
         // show the ad previously obtained, or fetch it if not loaded yet
-        if (!networkChecker.isDataLoaded()) {
+        if (!adPreferences.isDataLoaded()) {
             bannerAds.fetchAds();
         } else {
             AdLayoutParams lparam = new AdLayoutParams();
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity{
     public void openActivity(Class actionClass){
         // Explicit intent inside this app; actionClass must be an activity declared in the
         // manifest, or startActivity throws.
-        Intent mI = new Intent(this,actionClass);
-        this.startActivity(mI);
+        Intent intent = new Intent(this,actionClass);
+        this.startActivity(intent);
     }
 }

@@ -34,8 +34,8 @@ public class AdsTest {
             assertEquals(2, ads.countAds("banner"));
             assertEquals(1, ads.countAds("rectangle_banner"));
             AdItem stored = ads.getAd("rectangle_banner");
-            assertEquals("300", stored.length);
-            assertEquals("250", stored.width);
+            assertEquals("300", stored.width);
+            assertEquals("250", stored.height);
             assertEquals(0, stored.clicks);
 
             MainActivity main = Robolectric.setupActivity(MainActivity.class);
