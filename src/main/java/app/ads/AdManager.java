@@ -61,9 +61,6 @@ public class AdManager{
 
         AdApi service = RetrofitClient.retrofit.create(AdApi.class);
 
-        AdPreferences prefs = this.prefs;
-        Context context = this.context;
-
         // On first use the key is seeded from a string resource. Every later request sends the
         // same stored value.
         if(prefs.prefs.getString("key", "").equals("")){
@@ -127,10 +124,9 @@ public class AdManager{
                             db.close();
                         }
 
-                        AdPreferences adPrefs = AdManager.this.prefs;
                         // This is set only after every item was inserted without a JSON error.
-                        adPrefs.prefsEditor.putBoolean("loaddata",true);
-                        adPrefs.prefsEditor.commit();
+                        prefs.prefsEditor.putBoolean("loaddata",true);
+                        prefs.prefsEditor.commit();
                     }
 
                 } catch (JSONException e) {
@@ -191,7 +187,7 @@ public class AdManager{
                     width = screenWidth;
                     // A rectangle that is too wide gets a fixed 6:5 shape whatever its stored
                     // height, e.g. 771 wide gives 642 high.
-                    height = (int) ((double) width * 0.8333333333333334);
+                    height = (int) (width * 0.8333333333333334);
                 }
             }
 
@@ -209,7 +205,7 @@ public class AdManager{
                     width = screenWidth;
                     // A banner that is too wide keeps its stored aspect ratio, e.g. 728x90 on a
                     // 480 px screen gives 480x59.
-                    height = (int) ((double) requestHeight / (double) requestWidth * (double) width);
+                    height = (int) ((double) requestHeight / requestWidth * width);
                 }
             }
 

@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Null until open() has run. After any closeDB() it refers to a closed connection.
      */
     public SQLiteDatabase database() {
-        return (db);
+        return db;
     }
 
     public void beginTrans() {

@@ -80,8 +80,7 @@ public class KecamatanTable {
 
         // The placeholder 0 at position 0 pairs with "Pilih Kecamatan" in getNamaList. Real ids
         // start at position 1.
-        int index = 0;
-        listIdKecamatan.add(index);
+        listIdKecamatan.add(0);
 
         if(cursor.moveToFirst()){
             do{
@@ -102,8 +101,7 @@ public class KecamatanTable {
 
         Cursor cursor = db.rawQuery(getAll, new String[]{String.valueOf(kotaID)});
 
-        String s = "Pilih Kecamatan";
-        listNamaKota.add(s);
+        listNamaKota.add("Pilih Kecamatan");
 
         if(cursor.moveToFirst()){
             do{

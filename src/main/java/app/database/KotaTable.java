@@ -75,10 +75,9 @@ public class KotaTable {
 
         Cursor cursor = db.rawQuery(getAll, new String[]{String.valueOf(provID)});
 
-        int index = 0;
         // The placeholder 0 pairs with "Pilih Kota/Kabupaten" in getNamaList. Real ids start at
         // position 1.
-        listIdKota.add(index);
+        listIdKota.add(0);
 
         if(cursor.moveToFirst()){
             do{
@@ -99,8 +98,7 @@ public class KotaTable {
 
         Cursor cursor = db.rawQuery(getAll, new String[]{String.valueOf(provID)});
 
-        String s = "Pilih Kota/Kabupaten";
-        listNamaKota.add(s);
+        listNamaKota.add("Pilih Kota/Kabupaten");
 
         if(cursor.moveToFirst()){
             do{

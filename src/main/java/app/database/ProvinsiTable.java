@@ -70,10 +70,9 @@ public class ProvinsiTable {
 
         Cursor cursor = db.rawQuery(getAll, null);
 
-        int index = 0;
         // The placeholder 0 pairs with "Pilih Provinsi" in getNamaList. Real ids start at position
         // 1.
-        listIdProvinsi.add(index);
+        listIdProvinsi.add(0);
 
         if(cursor.moveToFirst()){
             do{
@@ -93,8 +92,7 @@ public class ProvinsiTable {
         String getAll = "SELECT  * FROM " + TABLE_PROVINSI;
         Cursor cursor = db.rawQuery(getAll, null);
 
-        String s = "Pilih Provinsi";
-        listNamaProvinsi.add(s);
+        listNamaProvinsi.add("Pilih Provinsi");
 
         if(cursor.moveToFirst()){
             do{

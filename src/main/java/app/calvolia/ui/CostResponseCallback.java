@@ -73,10 +73,9 @@ public class CostResponseCallback implements Callback<ResponseBody> {
               .getString("province");
           String tujuan = obj_tuju.getString("subdistrict_name") + ", " + obj_tuju.getString("type") + " " + obj_tuju.getString("city") + ", " + obj_tuju
               .getString("province");
-          String berat = activity.weight;
           activity.originText.setText("ASAL\n" + asal);
           activity.destinationText.setText("TUJUAN\n" + tujuan);
-          activity.weightText.setText(berat);
+          activity.weightText.setText(activity.weight);
 
           JSONArray result = new JSONArray(obj.getString("results"));
 

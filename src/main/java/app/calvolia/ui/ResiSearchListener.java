@@ -36,7 +36,7 @@ public class ResiSearchListener implements View.OnClickListener {
         if (error_status) {
             // An empty waybill takes priority over a missing courier in the message.
             activity.warningText.setText(
-                    ((activity.waybill = activity.resiInput.getText().toString()).equals("")) ? "Nomor Resi Belum Diisi" : (activity.courierCode.equals("null"))
+                    activity.waybill.equals("") ? "Nomor Resi Belum Diisi" : (activity.courierCode.equals("null"))
                             ? "Anda Belum Memilih Kurir" : "");
         } else {
             activity.trackResi();

@@ -34,9 +34,9 @@ public class ResultRowBuilder {
 
 		// Zero widths with weights split the row 1.5 : 0.2 : 3 across label, colon and value,
 		// roughly 32%, 4% and 64%.
-		TableRow.LayoutParams param1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, (float) 1.5);
-		TableRow.LayoutParams param2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, (float) 3);
-		TableRow.LayoutParams param3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, (float) 0.2);
+		TableRow.LayoutParams param1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.5f);
+		TableRow.LayoutParams param2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 3f);
+		TableRow.LayoutParams param3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.2f);
 
 		txt1.setLayoutParams(param1);
 		txt2.setLayoutParams(param2);

@@ -132,7 +132,6 @@ public class CalvoLiaActivity extends AppCompatActivity {
         searchButton = (Button) findViewById(R.id.btn_calvolia);
         warningText = (TextView) findViewById(R.id.peringatan_isian);
         errorText = (TextView) findViewById(R.id.resi_error);
-        TextView outputText = (TextView) findViewById(R.id.txt_res);
         detailTable = (TableLayout) findViewById(R.id.table_layout);
         riwayatTable = (TableLayout) findViewById(R.id.table_riwayat);
 
@@ -403,8 +402,8 @@ public class CalvoLiaActivity extends AppCompatActivity {
         TextView text_2 = new TextView(CalvoLiaActivity.this);
         // Width 0 lets the weights share the row: 1.1 and 3.0 out of 4.1 give about 27% and 73% of
         // the width.
-        TableRow.LayoutParams mlayout1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, (float) 1.1);
-        TableRow.LayoutParams mlayout2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, (float) 3.0);
+        TableRow.LayoutParams mlayout1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.1f);
+        TableRow.LayoutParams mlayout2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 3.0f);
 
         text_1.setLayoutParams(mlayout1);
         text_2.setLayoutParams(mlayout2);
@@ -440,9 +439,9 @@ public class CalvoLiaActivity extends AppCompatActivity {
         TextView text_2 = new TextView(CalvoLiaActivity.this);
         // Weights 1.5, 3.0 and 0.2 (total 4.7) give label, value and colon about 32%, 64% and 4%
         // of the row width.
-        TableRow.LayoutParams mlayout1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, (float) 1.5);
-        TableRow.LayoutParams mlayout2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, (float) 3.0);
-        TableRow.LayoutParams mlayout3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, (float) 0.2);
+        TableRow.LayoutParams mlayout1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.5f);
+        TableRow.LayoutParams mlayout2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 3.0f);
+        TableRow.LayoutParams mlayout3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.2f);
 
         text_1.setLayoutParams(mlayout1);
         text_2.setLayoutParams(mlayout2);
